@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,6 +50,9 @@ public class BaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 14) {
             return;
         }
+        TypedValue value = new TypedValue();
+        getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
+        findViewById(id).setBackgroundResource(value.resourceId);
     }
 
     private void initTopbar() {
