@@ -49,6 +49,7 @@ public class ShayariActivity extends BaseActivity implements TextToSpeech.OnInit
     private static int textSize = 22;
     private SharedPreferences mPreferences;
     private boolean isSoundEnabled = true;
+    private boolean isTtsShutDown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -289,6 +290,10 @@ public class ShayariActivity extends BaseActivity implements TextToSpeech.OnInit
                 tts.stop();
             }
             tts.shutdown();
+            isTtsShutDown = true;
+        }
+        if (player != null) {
+            player.pause();
         }
         super.onPause();
     }
@@ -297,11 +302,18 @@ public class ShayariActivity extends BaseActivity implements TextToSpeech.OnInit
     protected void onResume() {
 
         super.onResume();
-
+        if (isTtsShutDown) {
+            isTtsShutDown = false;
+            tts = new TextToSpeech(this, this);
+        }
+        if (player != null) {
+            player.start();
+        }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The pager's current item is what onCreate restores, taking priority over the intent's
         // "pos".
         outState.putInt(KEY_SELECTED_PAGE, mPager.getCurrentItem());

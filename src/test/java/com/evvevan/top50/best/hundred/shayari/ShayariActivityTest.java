@@ -95,14 +95,18 @@ public class ShayariActivityTest {
     @Test
     @Config(shadows = ShadowSpeakingTextToSpeech.class)
     public void speakAfterCheckPassesAndSecondPressStops() {
-        ShayariActivity reader = start(7).get();
+        ActivityController<ShayariActivity> controller = start(7);
+        ShayariActivity reader = controller.get();
         shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivity(),
                 TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
         ImageButton speak = (ImageButton) reader.findViewById(R.id.btnTts);
+        // Leaving the screen shuts the engine down; coming back gives a live one.
+        controller.pause().resume();
 
         speak.performClick();
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals(shayari[7], engine.getLastSpokenText());
+        assertTrue(!engine.isShutdown());
         assertEquals(R.drawable.ic_media_pause, shadowOf(speak.getDrawable()).getCreatedFromResId());
 
         speak.performClick();
@@ -117,10 +121,15 @@ public class ShayariActivityTest {
     public void musicLoopsWhileSoundIsOnAndBackReleasesIt() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.tips), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShayariActivity reader = start(0).get();
+        ActivityController<ShayariActivity> controller = start(0);
+        ShayariActivity reader = controller.get();
         MediaPlayer player = ReflectionHelpers.getField(reader, "player");
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
+        controller.pause();
+        assertTrue(!player.isPlaying());
+        controller.resume();
+        assertTrue(player.isPlaying());
         reader.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(reader.isFinishing());
