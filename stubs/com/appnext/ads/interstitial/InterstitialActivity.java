@@ -16,7 +16,7 @@ public class InterstitialActivity extends Activity {
     static final String EXTRA_PLACEMENT = "placement";
     static final long TIMEOUT = 10000;
 
-    final Handler eP = new Handler(Looper.getMainLooper());
+    final Handler handler = new Handler(Looper.getMainLooper());
     private WebView webView;
 
     @Override
@@ -28,7 +28,7 @@ public class InterstitialActivity extends Activity {
         setContentView(webView);
         String placement = TextUtils.htmlEncode(String.valueOf(getIntent().getStringExtra(EXTRA_PLACEMENT)));
         webView.loadData("<html><body><p>Ad for placement " + placement + "</p></body></html>", "text/html", "UTF-8");
-        eP.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();
@@ -36,7 +36,7 @@ public class InterstitialActivity extends Activity {
         }, TIMEOUT);
     }
 
-    static void access$4500(InterstitialActivity activity) {
+    static void pageFinished(InterstitialActivity activity) {
         activity.webView.setVisibility(View.VISIBLE);
     }
 }
