@@ -17,7 +17,7 @@ import com.appnext.banners.BannerListener;
 import com.appnext.banners.BannerSize;
 import com.appnext.banners.BannerView;
 import com.appnext.core.AppnextError;
-import com.google.android.gms.R;
+import com.evvevan.top50.best.hundred.shayari.R;
 
 public class AdBanner extends FrameLayout {
 
@@ -55,7 +55,7 @@ public class AdBanner extends FrameLayout {
         String place = this.getContext().getString(R.string.appnext_placement);
         // The Appnext banner is used only on API 17 and up, and only when the placement string is
         // non-empty. Otherwise the AppBrain banner is used instead.
-        if (Build.VERSION.SDK_INT >= 17 && !TextUtils.isEmpty(place)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !TextUtils.isEmpty(place)) {
             removeAllViews();
             // Old children are removed first so a repeated init never stacks a second layout.
             // Inflating with this view as root attaches the layout directly.
@@ -93,8 +93,7 @@ public class AdBanner extends FrameLayout {
     }
 
     public void reload() {
-        boolean isNetowork = isNetworkAvailable(this.getContext());
-        if (isNetowork) {
+        if (isNetworkAvailable(this.getContext())) {
             loadNextAd();
         }
     }
@@ -106,8 +105,7 @@ public class AdBanner extends FrameLayout {
             // Only the VISIBLE hint loads an ad, and only with a connected network and outside the
             // layout editor.
             case VISIBLE:
-                boolean isNetowork = isNetworkAvailable(this.getContext());
-                if (isNetowork && !isInEditMode()) {
+                if (isNetworkAvailable(this.getContext()) && !isInEditMode()) {
                     loadNextAd();
                 }
                 break;
@@ -134,7 +132,7 @@ public class AdBanner extends FrameLayout {
         if (mContext != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             // API 21 and up walks getAllNetworks; older releases use getAllNetworkInfo instead.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] networks = connectivityManager.getAllNetworks();
                 NetworkInfo networkInfo;
                 for (Network mNetwork : networks) {
