@@ -29,7 +29,7 @@ public class BaseActivity extends AppCompatActivity {
 
     static {
         max_adIndex = 2;
-        if (Build.VERSION.SDK_INT > 14)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             max_adIndex = 4;
     }
 
@@ -47,7 +47,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @SuppressWarnings("deprecation")
     protected void createRipple(int id) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return;
         }
         TypedValue value = new TypedValue();
@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void initTopbar() {
-        getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -78,16 +78,16 @@ public class BaseActivity extends AppCompatActivity {
         AppBrain.init(this);
         // Slot 0, or any device below API 14, preloads StartApp. On API 16 and up, nextInt(3) == 1
         // picks video mode about one time in three.
-        if (_adIndex % max_adIndex == 0 || Build.VERSION.SDK_INT < 14) {
+        if (_adIndex % max_adIndex == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             startAppAd = new StartAppAd(this);
-            if (Build.VERSION.SDK_INT >= 16 && new Random().nextInt(3) == 1)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && new Random().nextInt(3) == 1)
                 startAppAd.loadAd(StartAppAd.AdMode.VIDEO);
             else
                 startAppAd.loadAd();
         }
         // Appnext is used only from API 14: slot 1 preloads the interstitial and slot 2 the
         // full-screen video.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (_adIndex % max_adIndex == 1) {
                 interstitial = new Interstitial(this, getString(R.string.appnext_placement));
                 interstitial.loadAd();
@@ -136,7 +136,7 @@ public class BaseActivity extends AppCompatActivity {
         } else if (_adIndex % max_adIndex == 1) {
             addShowed = AppBrain.getAds().showInterstitial(this);
         }
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (_adIndex % max_adIndex == 2 && !addShowed) {
                 addShowed = fullscreenvideo();
             }
