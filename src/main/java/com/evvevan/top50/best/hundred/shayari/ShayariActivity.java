@@ -98,19 +98,19 @@ public class ShayariActivity extends BaseActivity implements TextToSpeech.OnInit
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
-                selectedPage = arg0;
+                selectedPage = position;
                 setText(selectedPage);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -376,13 +376,13 @@ public class ShayariActivity extends BaseActivity implements TextToSpeech.OnInit
             int position = getArguments().getInt(EXTRA_POSITION);
 
             View v = inflater.inflate(R.layout.fragment_tips, container, false);
-            TextView textViewPosition = (TextView) v
+            TextView textViewTip = (TextView) v
                     .findViewById(R.id.textTips);
 
             // The position is reduced modulo the tip count before lookup.
-            textViewPosition.setText(tips.get(position % tips.size()));
-            textViewPosition.setTextColor(color);
-            textViewPosition.setTextSize(textSize);
+            textViewTip.setText(tips.get(position % tips.size()));
+            textViewTip.setTextColor(color);
+            textViewTip.setTextSize(textSize);
             return v;
         }
     }
